@@ -1,0 +1,5 @@
+package com.bradano.badgephotoprofile;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
