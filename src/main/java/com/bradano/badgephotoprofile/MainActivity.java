@@ -394,7 +394,7 @@ public class MainActivity extends Activity {
 						//tampilkan dialog utk namai file
 						final Dialog save_dialog = new Dialog(MainActivity.this);
 						save_dialog.setContentView(R.layout.text_input_dialog);
-						save_dialog.setTitle("sd card/makerapp badge photo/");
+						save_dialog.setTitle("sd card/" + HelperUI.folder_save + "/");
 					
 						final EditText et = (EditText) save_dialog.findViewById(R.id.textET);
 						Button btn        = (Button)   save_dialog.findViewById(R.id.applyBtn);
@@ -489,7 +489,7 @@ public class MainActivity extends Activity {
 										}
 										
 										
-									}.execute(null);
+									}.execute((Void[]) null);
 								
 								}
 								
@@ -932,7 +932,7 @@ public class MainActivity extends Activity {
 		        if (selesai) setEffectPhotoDialog(list_item);
 			}
 					
-		}.execute(null);
+		}.execute((Void[]) null);
 	}
 	
 	/**
@@ -1395,20 +1395,20 @@ public class MainActivity extends Activity {
 	
 	/**
 	 * Renders the full badge from photo, badge and tc, then writes it as a JPEG at quality 100 to
-	 * "<external storage>/makerapp badge photo/<fileName>.jpg". An existing file with the same
+	 * "<external storage>/<HelperUI.folder_save>/<fileName>.jpg". An existing file with the same
 	 * name is overwritten. The result is true unless opening or writing the file throws.
 	 */
 	private boolean saveImage(String fileName) {
 		boolean berhasil = true;
 		Bitmap bm = BadgeCreator.createBadge(getApplicationContext(), photo, badge, tc);
-		//tmpt file akan disimpan dalam direktori makerapp badge photo
-		File dir = new File (Environment.getExternalStorageDirectory() + "/makerapp badge photo");
+		//tmpt file akan disimpan dalam direktori HelperUI.folder_save
+		File dir = new File (Environment.getExternalStorageDirectory() + "/" + HelperUI.folder_save);
 		if (!dir.exists()) {
 			dir.mkdir();
 		} else if (!dir.isDirectory()) {
 			dir.mkdir();
 		}
-		File f = new File(Environment.getExternalStorageDirectory(), "/makerapp badge photo/"+fileName+".jpg");
+		File f = new File(Environment.getExternalStorageDirectory(), "/" + HelperUI.folder_save + "/"+fileName+".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(f);
 			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
