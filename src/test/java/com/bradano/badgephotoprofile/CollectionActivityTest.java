@@ -14,12 +14,14 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -95,6 +97,9 @@ public class CollectionActivityTest {
 		assertEquals("my badge.jpg", grid(c).getAdapter().getItem(0));
 		View cell = grid(c).getAdapter().getView(0, null, grid(c));
 		assertEquals("my badge.jpg", ((TextView) cell.findViewById(R.id.itemText)).getText().toString());
+		final ImageView thumb = (ImageView) cell.findViewById(R.id.itemImage);
+		waitUntil(() -> thumb.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 200);
 	}
 
 	@Test

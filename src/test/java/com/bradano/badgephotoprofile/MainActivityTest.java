@@ -199,6 +199,14 @@ public class MainActivityTest {
 		assertEquals(out.getPath(), req.getStringExtra("image-path"));
 		assertEquals(PHOTO, preview(a).getPixel(150, 250));
 		assertEquals(BACKGROUND, preview(a).getPixel(301, 5));
+
+		// a camera photo has no Uri to reload: a new style crops the capture again at its ratio
+		a.findViewById(R.id.themeBtn).performClick();
+		clickGrid(6);
+		req = crop(a, true);
+		assertEquals(5, req.getIntExtra("aspectX", 0));
+		assertEquals(400, req.getIntExtra("outputY", 0));
+		assertEquals(PHOTO, preview(a).getPixel(450, 350));
 	}
 
 	@Test
