@@ -66,9 +66,7 @@ public class CropImage extends Activity {
 				Rect r = cropView.getBox();
 				Bitmap cropped = Bitmap.createBitmap(image, r.left, r.top, r.width(), r.height());
 				if (outputX > 0 && outputY > 0) {
-					Bitmap scaled = Bitmap.createScaledBitmap(cropped, outputX, outputY, true);
-					if (scaled != cropped) cropped.recycle();
-					cropped = scaled;
+					cropped = Bitmap.createScaledBitmap(cropped, outputX, outputY, true);
 				}
 				setResult(RESULT_OK, new Intent().putExtra("data", cropped));
 				finish();
