@@ -1,7 +1,6 @@
 package com.bradano.badgephotoprofile;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -17,15 +16,12 @@ import java.util.ArrayList;
 public class CustomOptionAdapter extends ArrayAdapter<CustomOption> {
 
 	public CustomOptionAdapter(Context context, ArrayList<CustomOption> list) {
-		super(context, R.layout.option_row_layout, list);
+		super(context, R.layout.option_row_layout, R.id.optionTitle, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View row = convertView;
-		if (row == null) {
-			row = LayoutInflater.from(getContext()).inflate(R.layout.option_row_layout, parent, false);
-		}
+		View row = super.getView(position, convertView, parent);
 		CustomOption co = getItem(position);
 		ImageView icon = (ImageView) row.findViewById(R.id.optionIcon);
 		TextView title = (TextView) row.findViewById(R.id.optionTitle);

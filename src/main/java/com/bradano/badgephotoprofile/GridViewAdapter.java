@@ -1,7 +1,6 @@
 package com.bradano.badgephotoprofile;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -16,19 +15,13 @@ import java.util.ArrayList;
  */
 public class GridViewAdapter extends ArrayAdapter<GridItem> {
 
-	private int layoutResourceId;
-
 	public GridViewAdapter(Context context, int layoutResourceId, ArrayList<GridItem> list) {
-		super(context, layoutResourceId, list);
-		this.layoutResourceId = layoutResourceId;
+		super(context, layoutResourceId, R.id.itemText, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View cell = convertView;
-		if (cell == null) {
-			cell = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
-		}
+		View cell = super.getView(position, convertView, parent);
 		GridItem item = getItem(position);
 		((ImageView) cell.findViewById(R.id.itemImage)).setImageBitmap(item.gbr);
 		((TextView) cell.findViewById(R.id.itemText)).setText(item.fileName);

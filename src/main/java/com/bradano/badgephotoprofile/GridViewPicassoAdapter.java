@@ -2,12 +2,10 @@ package com.bradano.badgephotoprofile;
 
 import android.content.Context;
 import android.os.Environment;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
@@ -20,19 +18,14 @@ import java.util.ArrayList;
  */
 public class GridViewPicassoAdapter extends ArrayAdapter<String> {
 
-	private int layoutResourceId;
-
 	public GridViewPicassoAdapter(Context context, int layoutResourceId, ArrayList<String> list) {
-		super(context, layoutResourceId, list);
-		this.layoutResourceId = layoutResourceId;
+		super(context, layoutResourceId, R.id.itemText, list);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View cell = convertView;
-		if (cell == null) {
-			cell = LayoutInflater.from(getContext()).inflate(layoutResourceId, parent, false);
-		}
+		// ArrayAdapter inflates the cell and writes the name into itemText
+		View cell = super.getView(position, convertView, parent);
 		String name = getItem(position);
 		File f = new File(Environment.getExternalStorageDirectory() + "/" + HelperUI.folder_save + "/" + name);
 		Picasso.with(getContext()).load(f)
@@ -40,7 +33,6 @@ public class GridViewPicassoAdapter extends ArrayAdapter<String> {
 			.resize(200, 200)
 			.centerCrop()
 			.into((ImageView) cell.findViewById(R.id.itemImage));
-		((TextView) cell.findViewById(R.id.itemText)).setText(name);
 		return cell;
 	}
 }
