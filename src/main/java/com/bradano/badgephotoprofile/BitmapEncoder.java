@@ -24,8 +24,7 @@ public class BitmapEncoder {
 	private static Bitmap applyMatrix(Bitmap src, float[] m) {
 		int w = src.getWidth();
 		int h = src.getHeight();
-		int[] px = new int[w * h];
-		src.getPixels(px, 0, w, 0, 0, w, h);
+		int[] px = pixels(src);
 		for (int i = 0; i < px.length; i++) {
 			int c = px[i];
 			int r = (c >> 16) & 0xff, g = (c >> 8) & 0xff, b = c & 0xff;
@@ -35,6 +34,13 @@ public class BitmapEncoder {
 			px[i] = (c & 0xff000000) | (nr << 16) | (ng << 8) | nb;
 		}
 		return fromPixels(px, w, h);
+	}
+
+	private static int[] pixels(Bitmap src) {
+		int w = src.getWidth();
+		int[] px = new int[w * src.getHeight()];
+		src.getPixels(px, 0, w, 0, 0, w, src.getHeight());
+		return px;
 	}
 
 	private static Bitmap fromPixels(int[] px, int w, int h) {
@@ -141,8 +147,7 @@ public class BitmapEncoder {
 	public static Bitmap decreaseColorDepth(Bitmap src, int step) {
 		int w = src.getWidth();
 		int h = src.getHeight();
-		int[] px = new int[w * h];
-		src.getPixels(px, 0, w, 0, 0, w, h);
+		int[] px = pixels(src);
 		for (int i = 0; i < px.length; i++) {
 			int c = px[i];
 			int r = ((c >> 16) & 0xff) / step * step;
@@ -157,9 +162,8 @@ public class BitmapEncoder {
 	public static Bitmap emboss(Bitmap src) {
 		int w = src.getWidth();
 		int h = src.getHeight();
-		int[] px = new int[w * h];
+		int[] px = pixels(src);
 		int[] out = new int[w * h];
-		src.getPixels(px, 0, w, 0, 0, w, h);
 		for (int y = 0; y < h; y++) {
 			for (int x = 0; x < w; x++) {
 				int a = px[Math.max(y - 1, 0) * w + Math.max(x - 1, 0)];
@@ -186,8 +190,7 @@ public class BitmapEncoder {
 	private static Bitmap applyNoise(Bitmap src, boolean colour) {
 		int w = src.getWidth();
 		int h = src.getHeight();
-		int[] px = new int[w * h];
-		src.getPixels(px, 0, w, 0, 0, w, h);
+		int[] px = pixels(src);
 		for (int i = 0; i < px.length; i++) {
 			if (random.nextInt(10) == 0) {
 				px[i] = (px[i] & 0xff000000) | (colour ? random.nextInt(0x1000000) : 0);
