@@ -111,6 +111,7 @@ public class BadgeCreator {
                 // decodeStream returns null for a file that is not a decodable image, so gbr can
                 // be null.
                 item.gbr = BitmapFactory.decodeStream(is);
+                is.close();
                 // String.replace removes every ".png" in the name, not only a trailing one;
                 // "Style01.png" becomes "Style01".
                 item.fileName = files[i].replace(".png", "");

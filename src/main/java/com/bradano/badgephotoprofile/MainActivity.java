@@ -291,15 +291,13 @@ public class MainActivity extends Activity {
 				}
 			} else if (requestCode == REQ_CUSTOM_BADGE) {
 				Uri uriBadge   = data.getData();
-				try {
-					InputStream is = getContentResolver().openInputStream(uriBadge);
+				try (InputStream is = getContentResolver().openInputStream(uriBadge)) {
 					Bitmap bm = BitmapFactory.decodeStream(is);
-					//resize badge
-					badge = BitmapEncoder.getResizedRatioBitmap(bm, 250);
+					//resize badge; a file that isn't a decodable image keeps the current badge
+					if (bm != null) badge = BitmapEncoder.getResizedRatioBitmap(bm, 250);
 					
 					if (bm != null && !bm.isRecycled()) bm.recycle();
 					
-					is.close();	
 					updateIV();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -583,26 +581,24 @@ public class MainActivity extends Activity {
 	
 	/**
 	 * CropImage takes a file path, so a gallery uri is first copied into fileTemp in 1024-byte
-	 * chunks. The crop aspect comes from the theme's ratio and the output size from its photo
-	 * size, so both must be read for the current theme.
+	 * chunks; if that copy fails, no crop starts. The crop aspect comes from the theme's ratio and
+	 * the output size from its photo size, so both must be read for the current theme.
 	 */
 	private void cropPhoto() {
 		if (uriPhoto != null) {
-			InputStream inputStream;
-			try {
-				inputStream = getContentResolver().openInputStream(uriPhoto);
-				FileOutputStream fileOutputStream = new FileOutputStream(fileTemp);
+			try (InputStream inputStream = getContentResolver().openInputStream(uriPhoto);
+					FileOutputStream fileOutputStream = new FileOutputStream(fileTemp)) {
 				byte[] buffer = new byte[1024];
 				int bytesRead = 0;
 				while((bytesRead = inputStream.read(buffer)) != -1) {
 					fileOutputStream.write(buffer, 0, bytesRead);
 				}
-				fileOutputStream.close();
-				inputStream.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				return;
 			} catch (IOException e) {
 				e.printStackTrace();
+				return;
 			}
 
 		}
@@ -1396,7 +1392,8 @@ public class MainActivity extends Activity {
 	/**
 	 * Renders the full badge from photo, badge and tc, then writes it as a JPEG at quality 100 to
 	 * "<external storage>/<HelperUI.folder_save>/<fileName>.jpg". An existing file with the same
-	 * name is overwritten. The result is true unless opening or writing the file throws.
+	 * name is overwritten. The result is true unless the JPEG can't be written or opening or writing
+	 * the file throws.
 	 */
 	private boolean saveImage(String fileName) {
 		boolean berhasil = true;
@@ -1409,11 +1406,9 @@ public class MainActivity extends Activity {
 			dir.mkdir();
 		}
 		File f = new File(Environment.getExternalStorageDirectory(), "/" + HelperUI.folder_save + "/"+fileName+".jpg");
-		try {
-			FileOutputStream out = new FileOutputStream(f);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			berhasil = bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			out.close();	
 			
 		    // The rendered bitmap is recycled only after compress has finished with it.
 		    if (bm != null && !bm.isRecycled()) bm.recycle();

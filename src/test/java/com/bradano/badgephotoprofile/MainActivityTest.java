@@ -321,6 +321,14 @@ public class MainActivityTest {
 		option(3);
 		deliver(a, image("badge.png", 500, 300, Color.MAGENTA));
 		assertEquals(Color.MAGENTA, preview(a).getPixel(400, 140));
+
+		// A picked file that isn't a decodable image keeps the badge.
+		File notImage = new File(a.getCacheDir(), "badge.svg");
+		java.nio.file.Files.write(notImage.toPath(), "<svg/>".getBytes());
+		a.findViewById(R.id.badgeBtn).performClick();
+		option(3);
+		deliver(a, notImage);
+		assertEquals(Color.MAGENTA, preview(a).getPixel(400, 140));
 	}
 
 	@Test
@@ -375,6 +383,8 @@ public class MainActivityTest {
 			assertWarning(a, R.string.warning_text_size);
 			assertTrue(d.isShowing());
 		}
+		et.setText("2000000000000"); // more digits than an int holds
+		assertEquals("200", et.getText().toString());
 		et.setText("20");
 		d.findViewById(R.id.fontSizeBtn).performClick();
 		assertFalse(d.isShowing());
