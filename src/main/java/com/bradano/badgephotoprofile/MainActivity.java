@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
 	private String font = "Arial";
 	private int    colorFont = Color.parseColor("#00a1f1");
 	private int    sizeFont = 48;
-	private String efekPhoto = "NORMAL";
+	private String efekPhoto = EfekPhoto.NORMAL;
 	private String texturePhoto;
 	private String textureBackground;
 	private String textureFull;
@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
 		// Every time an interstitial closes, a new one is requested, so the next successful save
 		// usually has one loaded. isLoaded is checked before show.
 		mInterstitialAd = new InterstitialAd(this);
-		mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		mInterstitialAd.setAdUnitId(HelperUI.interstial_id);
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
@@ -945,109 +945,109 @@ public class MainActivity extends Activity {
 		// createBitmap gives the NORMAL entry its own bitmap, separate from the shared source bm.
 		item.gbr      = Bitmap.createBitmap(bm);
 		item.fileName = getResources().getString(R.string.normal);
-		item.isi      = "NORMAL";
+		item.isi      = EfekPhoto.NORMAL;
 		list_grid.add(item);
 		
 		item = new GridItem();
 		item.gbr      = BitmapEncoder.greyscaleBitmap(bm);
 		item.fileName = getResources().getString(R.string.greyscale);
-		item.isi      = "GREYSCALE";
+		item.isi      = EfekPhoto.GREYSCALE;
 		list_grid.add(item);
 		
 		item = new GridItem();
 		item.gbr      = BitmapEncoder.invertBitmap(bm);
 		item.fileName = getResources().getString(R.string.invert);
-		item.isi      = "INVERT";
+		item.isi      = EfekPhoto.INVERT;
 		list_grid.add(item);
 		
 		item = new GridItem();
 		item.gbr      = BitmapEncoder.invertGreyscale(bm);
 		item.fileName = getResources().getString(R.string.invert_bw);
-		item.isi      = "INVERT BLACK WHILE";
+		item.isi      = EfekPhoto.INVERT_BW;
 		list_grid.add(item);
 		
 		item = new GridItem();
 		item.gbr      = BitmapEncoder.doContrast(bm, 85.0);
 		item.fileName = getResources().getString(R.string.contrast);
-		item.isi      = "CONTRAS";
+		item.isi      = EfekPhoto.CONTRAS;
 		list_grid.add(item);
 		
 		item = new GridItem();
 		item.gbr      = BitmapEncoder.applyBlackFilter(bm);
 		item.fileName = getResources().getString(R.string.noise_black);
-		item.isi      = "NOISE BLACK";
+		item.isi      = EfekPhoto.NOISE_BLACK;
 		list_grid.add(item);
 		
 		item = new GridItem();
 		item.gbr      = BitmapEncoder.applyFleaEffect(bm);
 		item.fileName = getResources().getString(R.string.noise_color);
-		item.isi      = "NOISE COLOR";
+		item.isi      = EfekPhoto.NOISE_COLOR;
 		list_grid.add(item);
 		
 		item = new GridItem();
 		item.gbr      = BitmapEncoder.emboss(bm);
 		item.fileName = getResources().getString(R.string.emboss);
-		item.isi      = "EMBOSS";
+		item.isi      = EfekPhoto.EMBOSS;
 		list_grid.add(item);
 		
 		item = new GridItem();
 		item.gbr      = BitmapEncoder.rgbTobgrBitmap(bm);
 		item.fileName = getResources().getString(R.string.swap_color);
-		item.isi      = "SWAP COLOR";
+		item.isi      = EfekPhoto.SWAP_COLOR;
 		list_grid.add(item);
 		
 		item = new GridItem();
 		item.gbr      = BitmapEncoder.polaroidBitmap(bm);
 		item.fileName = getResources().getString(R.string.polaroid);
-		item.isi      = "POLAROID";
+		item.isi      = EfekPhoto.POLAROID;
 		list_grid.add(item);
 		
 		item = new GridItem();
-		item.gbr      = EfekPhoto.getPhotoEffect(bm, "SKETCH");
+		item.gbr      = EfekPhoto.getPhotoEffect(bm, EfekPhoto.SKETCH);
 		item.fileName = getResources().getString(R.string.sketch);
-		item.isi      = "SKETCH";
+		item.isi      = EfekPhoto.SKETCH;
 		list_grid.add(item);
 		
 		item = new GridItem();
-		item.gbr      = EfekPhoto.getPhotoEffect(bm, "SEPIA_RED");
+		item.gbr      = EfekPhoto.getPhotoEffect(bm, EfekPhoto.SEPIA_RED);
 		item.fileName = getResources().getString(R.string.sepia_red);
-		item.isi      = "SEPIA_RED";
+		item.isi      = EfekPhoto.SEPIA_RED;
 		list_grid.add(item);
 		
 		item = new GridItem();
-		item.gbr      = EfekPhoto.getPhotoEffect(bm, "SEPIA_BLUE");
+		item.gbr      = EfekPhoto.getPhotoEffect(bm, EfekPhoto.SEPIA_BLUE);
 		item.fileName = getResources().getString(R.string.sepia_blue);
-		item.isi      = "SEPIA_BLUE";
+		item.isi      = EfekPhoto.SEPIA_BLUE;
 		list_grid.add(item);
 		
 		item = new GridItem();
-		item.gbr      = EfekPhoto.getPhotoEffect(bm, "SEPIA_YELLOW");
+		item.gbr      = EfekPhoto.getPhotoEffect(bm, EfekPhoto.SEPIA_YELLOW);
 		item.fileName = getResources().getString(R.string.sepia_yellow);
-		item.isi      = "SEPIA_YELLOW";
+		item.isi      = EfekPhoto.SEPIA_YELLOW;
 		list_grid.add(item);
 		
 		item = new GridItem();
-		item.gbr      = EfekPhoto.getPhotoEffect(bm, "WARM RED");
+		item.gbr      = EfekPhoto.getPhotoEffect(bm, EfekPhoto.WARM_RED);
 		item.fileName = getResources().getString(R.string.warm_red);
-		item.isi      = "WARM RED";
+		item.isi      = EfekPhoto.WARM_RED;
 		list_grid.add(item);
 		
 		item = new GridItem();
-		item.gbr      = EfekPhoto.getPhotoEffect(bm, "WARM BLUE");
+		item.gbr      = EfekPhoto.getPhotoEffect(bm, EfekPhoto.WARM_BLUE);
 		item.fileName = getResources().getString(R.string.warm_blue);
-		item.isi      = "WARM BLUE";
+		item.isi      = EfekPhoto.WARM_BLUE;
 		list_grid.add(item);
 		
 		item = new GridItem();
-		item.gbr      = EfekPhoto.getPhotoEffect(bm, "WARM GREEN");
+		item.gbr      = EfekPhoto.getPhotoEffect(bm, EfekPhoto.WARM_GREEN);
 		item.fileName = getResources().getString(R.string.warm_green);
-		item.isi      = "WARM GREEN";
+		item.isi      = EfekPhoto.WARM_GREEN;
 		list_grid.add(item);
 		
 		item = new GridItem();
-		item.gbr      = EfekPhoto.getPhotoEffect(bm, "TINT");
+		item.gbr      = EfekPhoto.getPhotoEffect(bm, EfekPhoto.TINT);
 		item.fileName = getResources().getString(R.string.tint);
-		item.isi      = "TINT";
+		item.isi      = EfekPhoto.TINT;
 		list_grid.add(item);
 		
 		return list_grid;
