@@ -26,13 +26,13 @@ public class BadgeCreator {
      */
     public static int[] getSizePhoto(String style) {
         int[] size = new int[2];
-        if (style.equalsIgnoreCase("Style01") || style.equalsIgnoreCase("Style03")) {
+        if (style.equalsIgnoreCase(Theme.STYLE01) || style.equalsIgnoreCase(Theme.STYLE03)) {
             size[0] = 300;
             size[1] = 500;
-        } else if (style.equalsIgnoreCase("Style02") || style.equalsIgnoreCase("Style04") || style.equalsIgnoreCase("Style05") || style.equalsIgnoreCase("Style06")) {
+        } else if (style.equalsIgnoreCase(Theme.STYLE02) || style.equalsIgnoreCase(Theme.STYLE04) || style.equalsIgnoreCase(Theme.STYLE05) || style.equalsIgnoreCase(Theme.STYLE06)) {
             size[0] = 250;
             size[1] = 500;
-        } else if (style.equalsIgnoreCase("Style07") || style.equalsIgnoreCase("Style08") || style.equalsIgnoreCase("Style09") || style.equalsIgnoreCase("Style10")) {
+        } else if (style.equalsIgnoreCase(Theme.STYLE07) || style.equalsIgnoreCase(Theme.STYLE08) || style.equalsIgnoreCase(Theme.STYLE09) || style.equalsIgnoreCase(Theme.STYLE10)) {
             size[0] = 500;
             size[1] = 400;
         }
@@ -46,13 +46,13 @@ public class BadgeCreator {
      */
     public static int[] getRatioPhoto(String style) {
         int[] ratio = new int[2];
-        if (style.equalsIgnoreCase("Style01") || style.equalsIgnoreCase("Style03")) {
+        if (style.equalsIgnoreCase(Theme.STYLE01) || style.equalsIgnoreCase(Theme.STYLE03)) {
             ratio[0] = 10;
             ratio[1] = 16;
-        } else if (style.equalsIgnoreCase("Style02") || style.equalsIgnoreCase("Style04") || style.equalsIgnoreCase("Style05") || style.equalsIgnoreCase("Style06")) {
+        } else if (style.equalsIgnoreCase(Theme.STYLE02) || style.equalsIgnoreCase(Theme.STYLE04) || style.equalsIgnoreCase(Theme.STYLE05) || style.equalsIgnoreCase(Theme.STYLE06)) {
             ratio[0] = 1;
             ratio[1] = 2;
-        } else if (style.equalsIgnoreCase("Style07") || style.equalsIgnoreCase("Style08") || style.equalsIgnoreCase("Style09") || style.equalsIgnoreCase("Style10")) {
+        } else if (style.equalsIgnoreCase(Theme.STYLE07) || style.equalsIgnoreCase(Theme.STYLE08) || style.equalsIgnoreCase(Theme.STYLE09) || style.equalsIgnoreCase(Theme.STYLE10)) {
             ratio[0] = 5;
             ratio[1] = 4;
         }
@@ -66,25 +66,25 @@ public class BadgeCreator {
     public static Bitmap createBadge(Context context, Bitmap bm, Bitmap bm_bg, ThemeComp tc) {
         Bitmap bm_badge = null;
         // check style, then create badge you want
-        if (tc.style.equalsIgnoreCase("Style01")) {
+        if (tc.style.equalsIgnoreCase(Theme.STYLE01)) {
             bm_badge = getStyle01(context, bm, bm_bg, tc);
-        } else if (tc.style.equalsIgnoreCase("Style02")) {
+        } else if (tc.style.equalsIgnoreCase(Theme.STYLE02)) {
             bm_badge = getStyle02(context, bm, bm_bg, tc);
-        } else if (tc.style.equalsIgnoreCase("Style03")) {
+        } else if (tc.style.equalsIgnoreCase(Theme.STYLE03)) {
             bm_badge = getStyle03(context, bm, bm_bg, tc);
-        } else if (tc.style.equalsIgnoreCase("Style04")) {
+        } else if (tc.style.equalsIgnoreCase(Theme.STYLE04)) {
             bm_badge = getStyle04(context, bm, bm_bg, tc);
-        } else if (tc.style.equalsIgnoreCase("Style05")) {
+        } else if (tc.style.equalsIgnoreCase(Theme.STYLE05)) {
             bm_badge = getStyle05(context, bm, bm_bg, tc);
-        } else if (tc.style.equalsIgnoreCase("Style06")) {
+        } else if (tc.style.equalsIgnoreCase(Theme.STYLE06)) {
             bm_badge = getStyle06(context, bm, bm_bg, tc);
-        } else if (tc.style.equalsIgnoreCase("Style07")) {
+        } else if (tc.style.equalsIgnoreCase(Theme.STYLE07)) {
             bm_badge = getStyle07(context, bm, bm_bg, tc);
-        } else if (tc.style.equalsIgnoreCase("Style08")) {
+        } else if (tc.style.equalsIgnoreCase(Theme.STYLE08)) {
             bm_badge = getStyle08(context, bm, bm_bg, tc);
-        } else if (tc.style.equalsIgnoreCase("Style09")) {
+        } else if (tc.style.equalsIgnoreCase(Theme.STYLE09)) {
             bm_badge = getStyle09(context, bm, bm_bg, tc);
-        } else if (tc.style.equalsIgnoreCase("Style10")) {
+        } else if (tc.style.equalsIgnoreCase(Theme.STYLE10)) {
             bm_badge = getStyle10(context, bm, bm_bg, tc);
         } else {
             bm_badge = getStyle01(context, bm, bm_bg, tc);

@@ -57,7 +57,7 @@ public class MainActivity extends Activity {
 	private Bitmap photo, badge;
 	private Uri uriPhoto;
 	private Target targetPhoto;
-	private String theme = "Style01";
+	private String theme = Theme.STYLE01;
 	
 	private ImageButton photobtn, badgebtn, backgroundbtn,
 						textbtn, savebtn, themebtn;
@@ -1336,11 +1336,11 @@ public class MainActivity extends Activity {
 					tc.style = theme;
 					
 					//reset default textsize sesuai style
-					if (tc.style.equalsIgnoreCase("Style05") || tc.style.equalsIgnoreCase("Style06")) {
+					if (tc.style.equalsIgnoreCase(Theme.STYLE05) || tc.style.equalsIgnoreCase(Theme.STYLE06)) {
 						tc.sizeFont = 32;
 						sizeFont = 32;
-					} else if (tc.style.equalsIgnoreCase("Style07") || tc.style.equalsIgnoreCase("Style08") ||
-							   tc.style.equalsIgnoreCase("Style09") || tc.style.equalsIgnoreCase("Style10")) {
+					} else if (tc.style.equalsIgnoreCase(Theme.STYLE07) || tc.style.equalsIgnoreCase(Theme.STYLE08) ||
+							   tc.style.equalsIgnoreCase(Theme.STYLE09) || tc.style.equalsIgnoreCase(Theme.STYLE10)) {
 						tc.sizeFont = 30;
 						sizeFont = 30;
 					} else {
@@ -1362,25 +1362,25 @@ public class MainActivity extends Activity {
 					
 					// The icon must be updated here for every style name getListStyle can return.
 					// A name missing from this chain keeps the previous icon.
-					if (theme.equalsIgnoreCase("Style01"))
+					if (theme.equalsIgnoreCase(Theme.STYLE01))
 						themebtn.setImageResource(R.drawable.theme01);
-					else if (theme.equalsIgnoreCase("Style02"))
+					else if (theme.equalsIgnoreCase(Theme.STYLE02))
 						themebtn.setImageResource(R.drawable.theme02);
-					else if (theme.equalsIgnoreCase("Style03"))
+					else if (theme.equalsIgnoreCase(Theme.STYLE03))
 						themebtn.setImageResource(R.drawable.theme03);
-					else if (theme.equalsIgnoreCase("Style04"))
+					else if (theme.equalsIgnoreCase(Theme.STYLE04))
 						themebtn.setImageResource(R.drawable.theme04);
-					else if (theme.equalsIgnoreCase("Style05"))
+					else if (theme.equalsIgnoreCase(Theme.STYLE05))
 						themebtn.setImageResource(R.drawable.theme05);
-					else if (theme.equalsIgnoreCase("Style06"))
+					else if (theme.equalsIgnoreCase(Theme.STYLE06))
 						themebtn.setImageResource(R.drawable.theme06);
-					else if (theme.equalsIgnoreCase("Style07"))
+					else if (theme.equalsIgnoreCase(Theme.STYLE07))
 						themebtn.setImageResource(R.drawable.theme07);
-					else if (theme.equalsIgnoreCase("Style08"))
+					else if (theme.equalsIgnoreCase(Theme.STYLE08))
 						themebtn.setImageResource(R.drawable.theme08);
-					else if (theme.equalsIgnoreCase("Style09"))
+					else if (theme.equalsIgnoreCase(Theme.STYLE09))
 						themebtn.setImageResource(R.drawable.theme09);
-					else if (theme.equalsIgnoreCase("Style10"))
+					else if (theme.equalsIgnoreCase(Theme.STYLE10))
 						themebtn.setImageResource(R.drawable.theme10);
 				}
 				style_dialog.dismiss();
