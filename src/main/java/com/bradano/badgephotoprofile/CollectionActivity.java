@@ -44,11 +44,11 @@ public class CollectionActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);	
 		
 		//admob
-		AdView mAdView = (AdView) findViewById(R.id.collectionAdView);
+		AdView mAdView = findViewById(R.id.collectionAdView);
 	    AdRequest adRequest = new AdRequest.Builder().build();
 	    mAdView.loadAd(adRequest);
 		
-		backbtn = (ImageButton)findViewById(R.id.backBtn);
+		backbtn = findViewById(R.id.backBtn);
 		backbtn.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -56,7 +56,7 @@ public class CollectionActivity extends Activity {
 			}			
 		});
 		
-		gv = (GridView)findViewById(R.id.collectionGridView);		
+		gv = findViewById(R.id.collectionGridView);		
 		listItem = getListItem();
 		gvAdapter = new GridViewPicassoAdapter(this, R.layout.grid_item_layout, listItem); 		
 		gv.setAdapter(gvAdapter);

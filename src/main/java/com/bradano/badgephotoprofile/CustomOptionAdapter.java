@@ -23,8 +23,8 @@ public class CustomOptionAdapter extends ArrayAdapter<CustomOption> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = super.getView(position, convertView, parent);
 		CustomOption co = getItem(position);
-		ImageView icon = (ImageView) row.findViewById(R.id.optionIcon);
-		TextView title = (TextView) row.findViewById(R.id.optionTitle);
+		ImageView icon = row.findViewById(R.id.optionIcon);
+		TextView title = row.findViewById(R.id.optionTitle);
 		icon.setImageDrawable(co.icon);
 		title.setText(co.title);
 		title.setTextColor(co.colorText);

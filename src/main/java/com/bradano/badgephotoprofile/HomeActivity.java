@@ -37,14 +37,14 @@ public class HomeActivity extends Activity {
 		//lock orientation portrait	
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);		
 				
-		AdView mAdView = (AdView) findViewById(R.id.adhomeView);
+		AdView mAdView = findViewById(R.id.adhomeView);
 	    AdRequest adRequest = new AdRequest.Builder().build();	
 	    mAdView.loadAd(adRequest);
 		
-		mainbtn = (ImageButton)findViewById(R.id.mainBtn);
-		collectionbtn = (ImageButton)findViewById(R.id.collectionBtn);
-		ratebtn = (ImageButton)findViewById(R.id.rateBtn);
-		storebtn = (ImageButton)findViewById(R.id.storeBtn);
+		mainbtn = findViewById(R.id.mainBtn);
+		collectionbtn = findViewById(R.id.collectionBtn);
+		ratebtn = findViewById(R.id.rateBtn);
+		storebtn = findViewById(R.id.storeBtn);
 		
 		mainbtn.setOnClickListener(new OnClickListener(){
 			@Override

@@ -115,7 +115,7 @@ public class MainActivity extends Activity {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
 		//banner dan interstitial ad
-		AdView mAdView = (AdView) findViewById(R.id.admainView);
+		AdView mAdView = findViewById(R.id.admainView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
@@ -131,13 +131,13 @@ public class MainActivity extends Activity {
 		});
 		requestNewInterstitial();
 		
-		photobtn      = (ImageButton) findViewById(R.id.photoBtn);
-		badgebtn      = (ImageButton) findViewById(R.id.badgeBtn);
-		backgroundbtn = (ImageButton) findViewById(R.id.backgroundBtn);
-		textbtn       = (ImageButton) findViewById(R.id.textBtn);
-		savebtn       = (ImageButton) findViewById(R.id.saveBtn);
-		themebtn      = (ImageButton) findViewById(R.id.themeBtn);
-		iv            = (ImageView)   findViewById(R.id.mainImageView);
+		photobtn      = findViewById(R.id.photoBtn);
+		badgebtn      = findViewById(R.id.badgeBtn);
+		backgroundbtn = findViewById(R.id.backgroundBtn);
+		textbtn       = findViewById(R.id.textBtn);
+		savebtn       = findViewById(R.id.saveBtn);
+		themebtn      = findViewById(R.id.themeBtn);
+		iv            = findViewById(R.id.mainImageView);
 		
 		//init all button
 		initPhotoBtn();
@@ -394,8 +394,8 @@ public class MainActivity extends Activity {
 						save_dialog.setContentView(R.layout.text_input_dialog);
 						save_dialog.setTitle("sd card/" + HelperUI.folder_save + "/");
 					
-						final EditText et = (EditText) save_dialog.findViewById(R.id.textET);
-						Button btn        = (Button)   save_dialog.findViewById(R.id.applyBtn);
+						final EditText et = save_dialog.findViewById(R.id.textET);
+						Button btn        = save_dialog.findViewById(R.id.applyBtn);
 						
 						btn.setOnClickListener(new OnClickListener() {
 							
@@ -841,9 +841,9 @@ public class MainActivity extends Activity {
 		brighness_dialog.setContentView(R.layout.seekbar_dialog);
 		brighness_dialog.setTitle(R.string.brightness);
 		
-		final ImageView brighnessIV = (ImageView) brighness_dialog.findViewById(R.id.sbImageView);
-		final SeekBar   brightnessSB = (SeekBar)   brighness_dialog.findViewById(R.id.sbSeekbar);
-		Button brighness_btn        = (Button)   brighness_dialog.findViewById(R.id.sbBtn);
+		final ImageView brighnessIV = brighness_dialog.findViewById(R.id.sbImageView);
+		final SeekBar   brightnessSB = brighness_dialog.findViewById(R.id.sbSeekbar);
+		Button brighness_btn        = brighness_dialog.findViewById(R.id.sbBtn);
 		
 		// Progress maps to a factor of progress/100. For example, 100 gives 1.0 (unchanged), 50
 		// gives 0.5, and 200 gives 2.0. The preview works on a copy scaled to 250, so dragging
@@ -1059,7 +1059,7 @@ public class MainActivity extends Activity {
 		
 		efek_dialog.setContentView(R.layout.grid_layout);
 		efek_dialog.setTitle(R.string.effect);
-		GridView gv = (GridView) efek_dialog.findViewById(R.id.gridView);
+		GridView gv = efek_dialog.findViewById(R.id.gridView);
 		gv.setAdapter(gridAdapter);
 		
 		gv.setOnItemClickListener(new OnItemClickListener() {
@@ -1084,7 +1084,7 @@ public class MainActivity extends Activity {
 		
 		texture_dialog.setContentView(R.layout.grid_layout);
 		texture_dialog.setTitle(R.string.texture_photo);
-		GridView gv = (GridView) texture_dialog.findViewById(R.id.gridView);
+		GridView gv = texture_dialog.findViewById(R.id.gridView);
 		gv.setAdapter(gridAdapter);
 		
 		gv.setOnItemClickListener(new OnItemClickListener() {
@@ -1116,7 +1116,7 @@ public class MainActivity extends Activity {
 		
 		texture_dialog.setContentView(R.layout.grid_layout);
 		texture_dialog.setTitle(R.string.texture_photo);
-		GridView gv = (GridView) texture_dialog.findViewById(R.id.gridView);
+		GridView gv = texture_dialog.findViewById(R.id.gridView);
 		gv.setAdapter(gridAdapter);
 		
 		gv.setOnItemClickListener(new OnItemClickListener() {
@@ -1145,7 +1145,7 @@ public class MainActivity extends Activity {
 		
 		texture_dialog.setContentView(R.layout.grid_layout);
 		texture_dialog.setTitle(R.string.texture_full);
-		GridView gv = (GridView) texture_dialog.findViewById(R.id.gridView);
+		GridView gv = texture_dialog.findViewById(R.id.gridView);
 		gv.setAdapter(gridAdapter);
 		
 		gv.setOnItemClickListener(new OnItemClickListener() {
@@ -1176,7 +1176,7 @@ public class MainActivity extends Activity {
 		
 		badge_dialog.setContentView(R.layout.grid_layout);
 		badge_dialog.setTitle(title);
-		GridView gv = (GridView) badge_dialog.findViewById(R.id.gridView);
+		GridView gv = badge_dialog.findViewById(R.id.gridView);
 		gv.setAdapter(gridAdapter);
 		
 		gv.setOnItemClickListener(new OnItemClickListener() {
@@ -1215,8 +1215,8 @@ public class MainActivity extends Activity {
 		text_dialog.setContentView(R.layout.text_dialog_layout);
 		text_dialog.setTitle(R.string.edit_text);
 		
-		final EditText et = (EditText) text_dialog.findViewById(R.id.inputET);
-		Button btn = (Button) text_dialog.findViewById(R.id.okTextBtn);
+		final EditText et = text_dialog.findViewById(R.id.inputET);
+		Button btn = text_dialog.findViewById(R.id.okTextBtn);
 		
 		//update text dan set cursor end
 		et.setText(tc.text);
@@ -1264,8 +1264,8 @@ public class MainActivity extends Activity {
 		text_size_dialog.setContentView(R.layout.text_size_dialog);
 		text_size_dialog.setTitle(R.string.text_size);
 		
-		final EditText et = (EditText) text_size_dialog.findViewById(R.id.fontSizeET);
-		Button btn        = (Button)   text_size_dialog.findViewById(R.id.fontSizeBtn);
+		final EditText et = text_size_dialog.findViewById(R.id.fontSizeET);
+		Button btn        = text_size_dialog.findViewById(R.id.fontSizeBtn);
 		
 		et.setText(Integer.toString(tc.sizeFont));
 		et.setSelection(Integer.toString(tc.sizeFont).length());
@@ -1321,7 +1321,7 @@ public class MainActivity extends Activity {
 		
 		style_dialog.setContentView(R.layout.grid_layout);
 		style_dialog.setTitle(R.string.theme);
-		GridView gv = (GridView) style_dialog.findViewById(R.id.gridView);
+		GridView gv = style_dialog.findViewById(R.id.gridView);
 		gv.setAdapter(gridAdapter);
 		
 		gv.setOnItemClickListener(new OnItemClickListener() {

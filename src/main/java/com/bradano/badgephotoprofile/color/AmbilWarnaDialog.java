@@ -30,9 +30,9 @@ public class AmbilWarnaDialog {
 	public AmbilWarnaDialog(Context context, int color, final OnAmbilWarnaListener listener) {
 		View view = LayoutInflater.from(context).inflate(R.layout.color_picker_layout, null);
 		swatch = view.findViewById(R.id.colorSwatch);
-		redSB   = (SeekBar) view.findViewById(R.id.colorRedSB);
-		greenSB = (SeekBar) view.findViewById(R.id.colorGreenSB);
-		blueSB  = (SeekBar) view.findViewById(R.id.colorBlueSB);
+		redSB   = view.findViewById(R.id.colorRedSB);
+		greenSB = view.findViewById(R.id.colorGreenSB);
+		blueSB  = view.findViewById(R.id.colorBlueSB);
 
 		redSB.setProgress(Color.red(color));
 		greenSB.setProgress(Color.green(color));
