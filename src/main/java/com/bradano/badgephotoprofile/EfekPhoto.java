@@ -47,11 +47,11 @@ public class EfekPhoto {
     	} else if(efek.equalsIgnoreCase(CONTRAS)){
     		bm = BitmapEncoder.doContrast(bm, 85.0);
     	} else if(efek.equalsIgnoreCase(SEPIA_RED)){
-    		bm = (BitmapEncoder.createSepiaToningEffect(bm, 180, 0.6, 0.3, 0.1));
+    		bm = BitmapEncoder.createSepiaToningEffect(bm, 180, 0.6, 0.3, 0.1);
     	} else if(efek.equalsIgnoreCase(SEPIA_BLUE)){
-    		bm = (BitmapEncoder.createSepiaToningEffect(bm, 180, 0.2, 0.1, 0.8));
+    		bm = BitmapEncoder.createSepiaToningEffect(bm, 180, 0.2, 0.1, 0.8);
     	} else if(efek.equalsIgnoreCase(SEPIA_YELLOW)){
-    		bm = (BitmapEncoder.createSepiaToningEffect(bm, 180, 0.6, 0.5, 0.1));
+    		bm = BitmapEncoder.createSepiaToningEffect(bm, 180, 0.6, 0.5, 0.1);
     	} else if(efek.equalsIgnoreCase(NOISE_BLACK)){
     		bm = BitmapEncoder.applyBlackFilter(bm);
     	} else if(efek.equalsIgnoreCase(NOISE_COLOR)){
