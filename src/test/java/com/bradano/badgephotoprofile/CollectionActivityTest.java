@@ -64,7 +64,7 @@ public class CollectionActivityTest {
 	}
 
 	static GridView grid(CollectionActivity c) {
-		return (GridView) c.findViewById(R.id.collectionGridView);
+		return c.findViewById(R.id.collectionGridView);
 	}
 
 	/** Long press on a cell, then a row of its menu (0 share, 1 set as, 2 delete). */
@@ -97,7 +97,7 @@ public class CollectionActivityTest {
 		assertEquals("my badge.jpg", grid(c).getAdapter().getItem(0));
 		View cell = grid(c).getAdapter().getView(0, null, grid(c));
 		assertEquals("my badge.jpg", ((TextView) cell.findViewById(R.id.itemText)).getText().toString());
-		final ImageView thumb = (ImageView) cell.findViewById(R.id.itemImage);
+		final ImageView thumb = cell.findViewById(R.id.itemImage);
 		waitUntil(() -> thumb.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) thumb.getDrawable()).getBitmap().getWidth() == 200);
 	}

@@ -251,7 +251,7 @@ public class MainActivityTest {
 		a.findViewById(R.id.photoBtn).performClick();
 		option(2);
 		Dialog d = ShadowDialog.getLatestDialog();
-		SeekBar sb = (SeekBar) d.findViewById(R.id.sbSeekbar);
+		SeekBar sb = d.findViewById(R.id.sbSeekbar);
 		assertEquals(100, sb.getProgress());
 		sb.setProgress(50);
 		assertEquals(PHOTO, preview(a).getPixel(150, 250)); // the preview in the dialog only
@@ -375,7 +375,7 @@ public class MainActivityTest {
 		a.findViewById(R.id.textBtn).performClick();
 		option(2);
 		Dialog d = ShadowDialog.getLatestDialog();
-		EditText et = (EditText) d.findViewById(R.id.fontSizeET);
+		EditText et = d.findViewById(R.id.fontSizeET);
 		assertEquals("48", et.getText().toString());
 		for (String bad : new String[] { "", "0" }) {
 			et.setText(bad);
@@ -393,7 +393,7 @@ public class MainActivityTest {
 		a.findViewById(R.id.textBtn).performClick();
 		option(0);
 		d = ShadowDialog.getLatestDialog();
-		EditText text = (EditText) d.findViewById(R.id.inputET);
+		EditText text = d.findViewById(R.id.inputET);
 		assertEquals("TEXT HERE", text.getText().toString());
 		text.setText("");
 		d.findViewById(R.id.okTextBtn).performClick();
@@ -408,7 +408,7 @@ public class MainActivityTest {
 		assertEquals(10, gv.getAdapter().getCount());
 		clickGrid(6); // Style07: photo 500x400 on top
 		waitUntil(() -> preview(a).getWidth() == 500 && preview(a).getPixel(450, 200) == PHOTO);
-		ImageButton theme = (ImageButton) a.findViewById(R.id.themeBtn);
+		ImageButton theme = a.findViewById(R.id.themeBtn);
 		assertEquals(R.drawable.theme07, shadowOf(theme.getDrawable()).getCreatedFromResId());
 
 		a.findViewById(R.id.textBtn).performClick();
