@@ -561,7 +561,7 @@ public class MainActivity extends Activity {
 		// When storage is mounted, the capture is written to fileTemp; otherwise it goes to the
 		// internal content provider uri. Either way cropPhoto later reads fileTemp. If no camera
 		// activity exists, this only logs and nothing happens.
-		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		try {
 			Uri mImageCaptureUri = null;
