@@ -63,31 +63,31 @@ public class BadgeCreator {
      * Picks the layout by tc.style, ignoring case. tc.style must not be null, because
      * equalsIgnoreCase is called on it.
      */
-    public static Bitmap createBadge(Context context, Bitmap bm, Bitmap bm_bg, ThemeComp tc) {
+    public static Bitmap createBadge(Context context, Bitmap bm, Bitmap badge, ThemeComp tc) {
         Bitmap bm_badge = null;
         // check style, then create badge you want
         if (tc.style.equalsIgnoreCase(Theme.STYLE01)) {
-            bm_badge = getStyle01(context, bm, bm_bg, tc);
+            bm_badge = getStyle01(context, bm, badge, tc);
         } else if (tc.style.equalsIgnoreCase(Theme.STYLE02)) {
-            bm_badge = getStyle02(context, bm, bm_bg, tc);
+            bm_badge = getStyle02(context, bm, badge, tc);
         } else if (tc.style.equalsIgnoreCase(Theme.STYLE03)) {
-            bm_badge = getStyle03(context, bm, bm_bg, tc);
+            bm_badge = getStyle03(context, bm, badge, tc);
         } else if (tc.style.equalsIgnoreCase(Theme.STYLE04)) {
-            bm_badge = getStyle04(context, bm, bm_bg, tc);
+            bm_badge = getStyle04(context, bm, badge, tc);
         } else if (tc.style.equalsIgnoreCase(Theme.STYLE05)) {
-            bm_badge = getStyle05(context, bm, bm_bg, tc);
+            bm_badge = getStyle05(context, bm, badge, tc);
         } else if (tc.style.equalsIgnoreCase(Theme.STYLE06)) {
-            bm_badge = getStyle06(context, bm, bm_bg, tc);
+            bm_badge = getStyle06(context, bm, badge, tc);
         } else if (tc.style.equalsIgnoreCase(Theme.STYLE07)) {
-            bm_badge = getStyle07(context, bm, bm_bg, tc);
+            bm_badge = getStyle07(context, bm, badge, tc);
         } else if (tc.style.equalsIgnoreCase(Theme.STYLE08)) {
-            bm_badge = getStyle08(context, bm, bm_bg, tc);
+            bm_badge = getStyle08(context, bm, badge, tc);
         } else if (tc.style.equalsIgnoreCase(Theme.STYLE09)) {
-            bm_badge = getStyle09(context, bm, bm_bg, tc);
+            bm_badge = getStyle09(context, bm, badge, tc);
         } else if (tc.style.equalsIgnoreCase(Theme.STYLE10)) {
-            bm_badge = getStyle10(context, bm, bm_bg, tc);
+            bm_badge = getStyle10(context, bm, badge, tc);
         } else {
-            bm_badge = getStyle01(context, bm, bm_bg, tc);
+            bm_badge = getStyle01(context, bm, badge, tc);
         }
 
         return bm_badge;
